@@ -53,7 +53,7 @@ public class ShareActivity extends Activity
 	 * Guards onActivityResult and onResume, because the facebook field is only created once
 	 * facebookClick has run.
 	 */
-	private static boolean		doFacebook	= false;
+	private boolean				doFacebook	= false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -88,7 +88,7 @@ public class ShareActivity extends Activity
 		Intent email = new Intent(android.content.Intent.ACTION_SEND);
 		email.setType("text/plain");
 		if (str_to != null)
-			email.putExtra(android.content.Intent.EXTRA_EMAIL, str_to);
+			email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { str_to });
 		if (str_subject != null)
 			email.putExtra(android.content.Intent.EXTRA_SUBJECT, str_subject);
 		if (str_body != null)

@@ -52,6 +52,7 @@ public class SplashActivity extends Activity
 		AppUtils.initAppUtils(this);
 		
 		((Button) findViewById(R.id.cb_button)).setVisibility(View.INVISIBLE);
+		new DownloadWebpageText().execute();
 	}
 
 	@Override
@@ -108,7 +109,7 @@ public class SplashActivity extends Activity
 		int len = 200;
 		try
 		{
-			URL getCBInstructions = new URL("http://www.sample-vendor.example/cb_android_hello.txt");
+			URL getCBInstructions = new URL(System.getProperty("cb.url", "http://www.sample-vendor.example/cb_android_hello.txt"));
 			final HttpURLConnection urlConnection = (HttpURLConnection) getCBInstructions.openConnection();
 			// The response code is only printed; the body is read regardless.
 			int response = urlConnection.getResponseCode();

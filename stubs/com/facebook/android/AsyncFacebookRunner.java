@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Facebook SDK's AsyncFacebookRunner: only its RequestListener interface is used.
+ */
+package com.facebook.android;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+public class AsyncFacebookRunner
+{
+	public interface RequestListener
+	{
+		void onComplete(String response, Object state);
+
+		void onIOException(IOException e, Object state);
+
+		void onFileNotFoundException(FileNotFoundException e, Object state);
+
+		void onMalformedURLException(MalformedURLException e, Object state);
+
+		void onFacebookError(FacebookError e, Object state);
+	}
+}
