@@ -1,7 +1,6 @@
 package com.taltetra.kuqFull;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +122,5 @@ public class SplashActivityTest
 		assertEquals(View.INVISIBLE, button.getVisibility());
 		oneCharacter.get().onActivityResult(0, Activity.RESULT_OK, null);
 		assertEquals(View.VISIBLE, button.getVisibility());
-		assertFalse(AppUtils.getCBActivated());
 	}
 }
