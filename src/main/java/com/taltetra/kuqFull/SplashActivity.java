@@ -115,8 +115,16 @@ public class SplashActivity extends Activity
 			int response = urlConnection.getResponseCode();
 			System.out.println("The response is: " + response);
 			InputStream ins = new BufferedInputStream(urlConnection.getInputStream());
-			String helloString = readIt(ins, len);
-			ins.close();
+			String helloString;
+			try
+			{
+				helloString = readIt(ins, len);
+			}
+			finally
+			{
+				ins.close();
+				urlConnection.disconnect();
+			}
 			
 			this.CBInstructions = helloString;
 			return helloString;
