@@ -135,9 +135,9 @@ public class ShareActivity extends Activity
 		doFacebook = true;
 
 		this.mPrefs = this.getPreferences(MODE_PRIVATE);
-		// TOKEN equals "access_token", so this reads back the pair written in onComplete; an
-		// expiry of 0 means nothing was stored and is not applied.
-		String access_token = this.mPrefs.getString("access_token", null);
+		// Reads back the pair written in onComplete; an expiry of 0 means nothing was stored and is
+		// not applied.
+		String access_token = this.mPrefs.getString(TOKEN, null);
 		long expires = this.mPrefs.getLong("access_expires", 0);
 
 		if (access_token != null)
