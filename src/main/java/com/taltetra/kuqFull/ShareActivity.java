@@ -336,14 +336,13 @@ public class ShareActivity extends Activity
 
 	private void showToast(String msg)
 	{
-		final String m = msg;
 		// Posting through runOnUiThread lets listener callbacks on background threads call
 		// showToast as well.
 		me.runOnUiThread(new Runnable()
 		{
 			public void run()
 			{
-				Toast toast = Toast.makeText(me.getBaseContext(), m, Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(me.getBaseContext(), msg, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}

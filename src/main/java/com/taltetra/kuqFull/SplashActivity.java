@@ -69,8 +69,7 @@ public class SplashActivity extends Activity
 	 */
 	public String readIt(InputStream stream, int len) throws IOException, UnsupportedEncodingException
 	{
-		Reader reader = null;
-		reader = new InputStreamReader(stream, "UTF-8");
+		Reader reader = new InputStreamReader(stream, "UTF-8");
 		char[] buffer = new char[len];
 		int cnt = reader.read(buffer, 0, len);
 
@@ -204,8 +203,7 @@ public class SplashActivity extends Activity
 	public void startCBFreischaltenActivity(View view)
 	{
 		Intent i = new Intent(getApplicationContext(), CBFreischaltenActivity.class);
-		String message = this.CBInstructions;
-		i.putExtra(EXTRA_MESSAGE, message);
+		i.putExtra(EXTRA_MESSAGE, this.CBInstructions);
 		// Request code 0 is the one onActivityResult checks.
 		startActivityForResult(i, 0);
 	}
