@@ -69,7 +69,7 @@ public class ShareActivity extends Activity
 		}
 		this.messageToPost = _message;
 
-		TextView messageTextView = (TextView) this.findViewById(R.id.labelShareText);
+		TextView messageTextView = this.findViewById(R.id.labelShareText);
 		messageTextView.setText(_message);
 
 		// Must be set before showToast can run, since showToast dereferences it.

@@ -51,7 +51,7 @@ public class SplashActivity extends Activity
 		
 		AppUtils.initAppUtils(this);
 		
-		((Button) findViewById(R.id.cb_button)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.cb_button).setVisibility(View.INVISIBLE);
 		new DownloadWebpageText().execute();
 	}
 
@@ -89,7 +89,7 @@ public class SplashActivity extends Activity
 				
 				if(AppUtils.getCBActivated()==false)
 				{
-					Button cb = (Button) findViewById(R.id.cb_button);
+					Button cb = findViewById(R.id.cb_button);
 					cb.setVisibility(View.VISIBLE);
 				}
 			}
@@ -216,7 +216,7 @@ public class SplashActivity extends Activity
 		{
 			if (resultCode == RESULT_OK)
 			{
-				Button cb = (Button) findViewById(R.id.cb_button);
+				Button cb = findViewById(R.id.cb_button);
 				cb.setVisibility(View.VISIBLE);
 			}
 

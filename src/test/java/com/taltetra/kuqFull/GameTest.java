@@ -44,7 +44,7 @@ public class GameTest
 	{
 		setGlEsVersion(0x20000);
 		ActivityController<kuquniversal> game = Robolectric.buildActivity(kuquniversal.class).setup();
-		ViewGroup frame = (ViewGroup) game.get().findViewById(android.R.id.content);
+		ViewGroup frame = game.get().findViewById(android.R.id.content);
 		ViewGroup layout = (ViewGroup) frame.getChildAt(0);
 		assertTrue(layout.getChildAt(0) instanceof Cocos2dxEditText);
 		assertTrue(layout.getChildAt(1) instanceof Cocos2dxGLSurfaceView);
